@@ -84,10 +84,10 @@ public interface ApiService {
     Call<String> getUserId(@Query("deviceid") String deviceId);
 
     /**
-     * This parameter shadows the interface constant name inside this declaration only. The
-     * annotation above still uses the constant.
+     * This parameter shadows the interface constant name inside this declaration, annotation
+     * included, so the annotation names the constant as ApiService.name.
      */
-    @GET("updateUserName.php?dbname=" + name)
+    @GET("updateUserName.php?dbname=" + ApiService.name)
     Call<ResponseBody> updateUserName(@Query("userid") String userid, @Query("name") String name);
 
     @GET("updateOnServerThatUserMadeAdFree.php?dbname=" + name)
