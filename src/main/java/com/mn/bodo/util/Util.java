@@ -160,9 +160,7 @@ public class Util {
         boolean should_show;
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         int sharedCount_video = sharedPreferences.getInt(VIDEO_SHARE_COUNT, 10);
-        // Both counts read the same key, so appShared is false only when VIDEO_SHARE_COUNT is
-        // stored as 0.
-        int sharedCount_Fb_Video = sharedPreferences.getInt(VIDEO_SHARE_COUNT, 1);
+        int sharedCount_Fb_Video = sharedPreferences.getInt(VIDEO_FB_SHARE_COUNT, 1);
         boolean appShared = (sharedCount_video != 0 || sharedCount_Fb_Video != 0);
         boolean ads_visibility;
 
