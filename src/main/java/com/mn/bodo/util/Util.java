@@ -157,16 +157,12 @@ public class Util {
     public static boolean shouldShowAds(Context context) {
         // Ads show only when three things are all true: the server flag, at least one share count
         // non-zero, and the build-time string resource equal to YES.
-        boolean should_show;
         SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
-        int sharedCount_video = sharedPreferences.getInt(VIDEO_SHARE_COUNT, 10);
-        int sharedCount_Fb_Video = sharedPreferences.getInt(VIDEO_FB_SHARE_COUNT, 1);
-        boolean appShared = (sharedCount_video != 0 || sharedCount_Fb_Video != 0);
-        boolean ads_visibility;
-
-        ads_visibility = sharedPreferences.getBoolean(ADS_VISIBILITY, true);
-        should_show = ads_visibility && appShared && context.getString(R.string.ADS_VISIBILITY).equals("YES");
-        return should_show;
+        int videoShareCount = sharedPreferences.getInt(VIDEO_SHARE_COUNT, 10);
+        int fbVideoShareCount = sharedPreferences.getInt(VIDEO_FB_SHARE_COUNT, 1);
+        boolean appShared = (videoShareCount != 0 || fbVideoShareCount != 0);
+        boolean adsVisibility = sharedPreferences.getBoolean(ADS_VISIBILITY, true);
+        return adsVisibility && appShared && context.getString(R.string.ADS_VISIBILITY).equals("YES");
     }
 
     /**
