@@ -69,8 +69,7 @@ public class Util {
      * call.
      */
     public static Typeface getTypeface(Context context, String font) {
-        String font_path = "fonts/" + font;
-        return Typeface.createFromAsset(context.getAssets(), font_path);
+        return Typeface.createFromAsset(context.getAssets(), "fonts/" + font);
     }
 
     public static String getYoutubeApiKey(Context context) {
